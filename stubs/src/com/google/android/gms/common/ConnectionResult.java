@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services (a map renderer and the device's location service, which
+ * cannot run here): only the members the app calls, keeping plain values.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}

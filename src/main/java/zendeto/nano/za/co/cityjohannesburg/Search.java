@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Loads the list of sites from the web service and filters it as the user types in the search box.
  */
-public class ListCity extends SlidingFragmentActivity {
+public class Search extends SlidingFragmentActivity {
     ArrayList<User> arrayOfUsers = new ArrayList<User>();
     UsersAdapter adapter;
     EditText txtSearch;
@@ -144,6 +145,15 @@ public class ListCity extends SlidingFragmentActivity {
         ListView listView = (ListView) findViewById(R.id.lvItems);
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);
+        // A tap opens the site on the map; the position indexes the filtered rows.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(Search.this, Location.class);
+                i.putExtra("CITYLIST", adapter.getItem(position).name);
+                startActivity(i);
+            }
+        });
         // The watcher is attached only after the data has loaded, so text typed earlier does not
         // filter until the next change. Each change runs the adapter's Filter.
         txtSearch.addTextChangedListener(new TextWatcher() {
@@ -156,7 +166,7 @@ public class ListCity extends SlidingFragmentActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 System.out.println("Text ["+s+"] - Start ["+start+"] - Before ["+before+"] - Count ["+count+"]");
-                ListCity.this.adapter.getFilter().filter(s);
+                Search.this.adapter.getFilter().filter(s);
 
             }
 

@@ -50,7 +50,6 @@ public class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        view.setPadding(left, top, right, bottom);
     }
 
     public interface CancelableCallback {

@@ -60,6 +60,9 @@ public class NavigationTest {
                 Settings.ACTION_WIFI_SETTINGS, R.id.btnHome, MyActivity.class, R.id.btnList, Search.class,
                 R.id.relFavs, Favorites.class, R.id.Linearlayouthome, MyActivity.class,
                 R.id.icfeed, Feedback.class, R.id.linearLayoutTeam, Terms.class);
+        Location location = Robolectric.buildActivity(Location.class, site).setup().get();
+        location.findViewById(R.id.relBac).performClick();
+        assertTrue(location.isFinishing());
 
         Terms terms = Robolectric.buildActivity(Terms.class).setup().get();
         TextView shown = (TextView) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0);

@@ -158,7 +158,7 @@ public class Feedback extends SlidingFragmentActivity {
                     // The parameter order (URL, idd, message, email) must match the indexes read
                     // in doInBackground, so change both together. The fields are cleared right
                     // away, before the server replies, so the text is lost even if posting fails.
-                    asyncRequestObject.execute("http://app-backend.example/addsermon.php", "hey", userMsg, userEmail);
+                    asyncRequestObject.execute("https://app-backend.example/addsermon.php", "hey", userMsg, userEmail);
                     mailEdit.setText("");
                     msgEdit.setText("");
                 }

@@ -34,6 +34,7 @@ public class FeedbackTest {
         BackendServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The service takes feedback over HTTPS only. */
     @Test
     public void sendsTheMessageAndTheServiceStoresIt() throws Exception {
         Process server = BackendServer.start(BackendServer.SITES);

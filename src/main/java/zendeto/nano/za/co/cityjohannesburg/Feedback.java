@@ -91,6 +91,16 @@ public class Feedback extends SlidingFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with this screen's window, so a reply that comes later finds it
+        // already dismissed.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     public void buttonTapped(View v) {
         switch (v.getId()) {

@@ -236,6 +236,9 @@ public class Feedback extends SlidingFragmentActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Closes the connection and the reply's stream with the client.
+                httpClient.getConnectionManager().shutdown();
             }
 
             return jsonResult;

@@ -536,6 +536,10 @@ public class  Location extends SlidingFragmentActivity implements GoogleApiClien
      * Creates a dialog for changing the map type.
      */
     private void showMapTypesSelectorDialog() {
+        // No map to change, e.g. when Play services gave none.
+        if (mMap == null) {
+            return;
+        }
         // Prepare the dialog by setting up a Builder.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Map Type");

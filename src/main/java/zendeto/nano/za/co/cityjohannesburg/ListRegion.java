@@ -79,7 +79,7 @@ public class ListRegion extends SlidingFragmentActivity {
             throw new IOException("Error connecting to service", e);
 
         } finally {
-            if (conn != null && conn != null) {
+            if (conn != null) {
                 conn.disconnect();
             }
         }

@@ -362,7 +362,7 @@ public class  Location extends SlidingFragmentActivity implements GoogleApiClien
             throw new IOException("Error connecting to service", e);
 
         } finally {
-            if (conn != null && conn != null) {
+            if (conn != null) {
                 conn.disconnect();
             }
         }

@@ -90,9 +90,7 @@ public class Search extends SlidingFragmentActivity {
             throw new IOException("Error connecting to service", e);
         } finally {
             if (conn != null) {
-                if (conn != null) {
-                    conn.disconnect();
-                }
+                conn.disconnect();
             }
         }
 

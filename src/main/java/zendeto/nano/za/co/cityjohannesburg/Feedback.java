@@ -230,7 +230,7 @@ public class Feedback extends SlidingFragmentActivity {
                 //read content
 
                 jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
-                System.out.println("Returned Json object " + jsonResult.toString());
+                System.out.println("Returned Json object " + jsonResult);
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();

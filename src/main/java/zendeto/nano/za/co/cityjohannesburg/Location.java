@@ -100,13 +100,13 @@ public class  Location extends SlidingFragmentActivity implements GoogleApiClien
 
         // Create the app menu
         getSlidingMenu().setFadeDegree(.35f);
-        // 2. we need to determine how smaller the menu should be
+        // we need to determine how smaller the menu should be
         DisplayMetrics display = getResources().getDisplayMetrics();
         int width = display.widthPixels;
         // The menu takes two thirds of the screen, e.g. 1080 px wide gives 720. Below 400 px the
         // menu width is fixed at 400; otherwise the content keeps a 400 px offset.
         int menu_width = width - (width/3);
-        // 3. we need to evaluate the menu width and put some limit
+        // we need to evaluate the menu width and put some limit
         if (menu_width < 400){
             getSlidingMenu().setBehindWidth(400);
             Log.d("SCREEEN SIZE GOT","THIS IS SMALL");
